@@ -14,7 +14,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrelor.apps.jokes.it.dataprovider.JokesData;
+import com.appodeal.ads.Appodeal;
 import com.flurry.android.FlurryAgent;
+
+import io.presage.Presage;
 
 import java.util.ArrayList;
 
@@ -84,14 +87,33 @@ public class Selection extends Activity {
         });
 
         LoadData();
+
+        Appodeal.setInterstitialCallbacks(new SelectionInterstitialCallbacks(this));
+        Appodeal.setVideoCallbacks(new SelectionVideoCallbacks(this));
+        Appodeal.initialize(this, "YOUR_APPODEAL_APP_KEY", Appodeal.INTERSTITIAL | Appodeal.VIDEO);
+        Presage.getInstance().adToServe("interstitial", new SelectionPresageHandler(this));
     }
 
     // Called by the ad callbacks when an ad has loaded or a provider has failed.
     static void onAdAvailable(Selection selection) {
+        // Presage goes first; Appodeal's interstitial second and its video third.
+        if(disableAd || !firstAdLoadFailed)
+            return;
+
+        if(Appodeal.isLoaded(Appodeal.INTERSTITIAL)){
+            disableAd = true;
+            Appodeal.show(selection, Appodeal.INTERSTITIAL);
+        }
+        else if(secondAdLoadFailed && Appodeal.isLoaded(Appodeal.VIDEO)){
+            disableAd = true;
+            Appodeal.show(selection, Appodeal.VIDEO);
+        }
     }
 
     // Called by the ad callbacks when an ad has been found.
     static void showAd(Selection selection) {
+        // Presage shows the ad it found; no other ad follows.
+        disableAd = true;
     }
 
     /**

@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.appodeal.ads.Appodeal;
 import com.welrelor.apps.jokes.it.dataprovider.JokesData;
+
+import io.presage.Presage;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -35,6 +38,9 @@ public abstract class AppTestSupport {
         Selection.secondAdLoadFailed = false;
         Selection.thirdAdLoadFailed = false;
         Selection.disableAd = false;
+        Appodeal.availableForTest = 0;
+        Appodeal.shown.clear();
+        Presage.adFoundForTest = false;
     }
 
     Intent launchIntent() {

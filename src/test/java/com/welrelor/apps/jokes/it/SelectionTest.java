@@ -9,10 +9,15 @@ import android.content.Intent;
 import android.view.Menu;
 import android.widget.TextView;
 
+import com.appodeal.ads.Appodeal;
 import com.welrelor.apps.jokes.it.dataprovider.JokesData;
+
+import io.presage.Presage;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 public class SelectionTest extends AppTestSupport {
 
@@ -68,5 +73,28 @@ public class SelectionTest extends AppTestSupport {
             assertEquals(screen.getText(R.string.TellAFriendTitle), send.getCharSequenceExtra(Intent.EXTRA_SUBJECT));
             assertEquals(screen.getText(R.string.TellAFriendText), send.getCharSequenceExtra(Intent.EXTRA_TEXT));
         }
+    }
+
+    @Test
+    public void onlyTheFirstProviderWithAnAdShowsOneAProcess() throws Exception {
+        Appodeal.availableForTest = Appodeal.INTERSTITIAL | Appodeal.VIDEO;
+        Presage.adFoundForTest = true;
+        launch();
+        Presage.adFoundForTest = false;
+        launch();
+        assertEquals(Collections.emptyList(), Appodeal.shown);
+
+        clearProcessState();
+        Appodeal.availableForTest = Appodeal.INTERSTITIAL | Appodeal.VIDEO;
+        launch();
+        launch();
+        assertEquals(Collections.singletonList(Appodeal.INTERSTITIAL), Appodeal.shown);
+    }
+
+    @Test
+    public void theVideoFollowsAFailedInterstitial() {
+        Appodeal.availableForTest = Appodeal.VIDEO;
+        launch();
+        assertEquals(Collections.singletonList(Appodeal.VIDEO), Appodeal.shown);
     }
 }
