@@ -86,6 +86,7 @@ public class JokesData extends SQLiteOpenHelper {
 	// Collects the text nodes of the XML resource with the given name.
 	public List<String> getJokes(String name, Activity context){
 		List<String> list = new ArrayList<String>();
+		XmlResourceParser xmlParser = null;
 		
 		try{
 			String esplPackageName = "com.welrelor.apps.jokes.it";
@@ -93,7 +94,7 @@ public class JokesData extends SQLiteOpenHelper {
 			// collected so far.
 			int resId = context.getResources().getIdentifier(name.toLowerCase(), "xml", esplPackageName);
 	
-			XmlResourceParser xmlParser = context.getResources().getXml(resId);
+			xmlParser = context.getResources().getXml(resId);
 	
 			// Steps past START_DOCUMENT before the loop starts.
 			xmlParser.next();
@@ -110,6 +111,10 @@ public class JokesData extends SQLiteOpenHelper {
 		}
 		catch(Exception ex){
 		}
+		finally{
+			if(xmlParser != null)
+				xmlParser.close();
+		}
 
 		return list;
 	}
@@ -117,8 +122,8 @@ public class JokesData extends SQLiteOpenHelper {
 	public boolean removeFavJoke(Jokes jokes, String joke){
 		  db.beginTransaction();
 		  try { 
-		      // Single quotes are doubled to stay inside the SQL string literal.
-		      db.delete( Constants.TABLE_NAME, Constants.JOKE + " Like '" + joke.replace("'", "''") +"'", null);
+		      // Only the row whose text is exactly this joke, as addFavJoke compares them.
+		      db.delete( Constants.TABLE_NAME, Constants.JOKE + " = ?", new String[]{ joke });
 		      db.setTransactionSuccessful();
 		  } catch (SQLException e) {
 		      return true;
