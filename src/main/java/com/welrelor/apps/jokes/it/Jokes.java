@@ -147,7 +147,7 @@ public class Jokes extends Activity {
         else{
 
             Context context = getApplicationContext();
-            CharSequence cs = "Aggiunto ai \"Preferiti\"";
+            CharSequence cs = "Gi\u00e0 nei \"Preferiti\"";
             int duration = Toast.LENGTH_SHORT;
 
             Toast toast = Toast.makeText(context, 	cs, duration);
@@ -166,7 +166,7 @@ public class Jokes extends Activity {
         dataBase.removeFavJoke(this, tvJoke.getText().toString());
 
         Context context = getApplicationContext();
-        CharSequence cs = "Gi\ufffd aggiunto";
+        CharSequence cs = "Rimosso dai \"Preferiti\"";
         int duration = Toast.LENGTH_SHORT;
 
         Toast toast = Toast.makeText(context, 	cs, duration);
