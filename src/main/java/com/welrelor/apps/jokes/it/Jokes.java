@@ -47,6 +47,7 @@ public class Jokes extends Activity {
     public static int jokesViewsCount = 0;
     InterstitialAd mInterstitialAd;
     ProgressDialog progress;
+    Handler handler = new Handler();
 
     @Override
     public void onStart() {
@@ -304,6 +305,9 @@ public class Jokes extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A pause still running ends with the screen: its dialog closes and its ad is not shown.
+        handler.removeCallbacksAndMessages(null);
+        progress.dismiss();
 
     }
 
@@ -353,7 +357,6 @@ public class Jokes extends Activity {
                 progress.setMessage("Grazie per averci sostenuto");
                 progress.show();
 
-                Handler handler = new Handler();
                 // The pause dialog stays up for 3 seconds, then is dismissed right before the
                 // interstitial is shown, both on the UI thread.
                 handler.postDelayed(new Runnable() {
