@@ -162,8 +162,6 @@ public class Jokes extends Activity {
      */
     protected void removeFromFavorites(){
 
-        String temp =   tvJoke.getText().toString();
-
         dataBase.removeFavJoke(this, tvJoke.getText().toString());
 
         Context context = getApplicationContext();

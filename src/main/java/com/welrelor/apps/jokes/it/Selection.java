@@ -148,8 +148,6 @@ public class Selection extends Activity {
         ArrayAdapter<String> adapter =    new ArrayAdapter<String>(this, R.layout.selectionitem, values);
         ltView.setAdapter(adapter);
 
-        TextView t = (TextView) findViewById(android.R.id.text1);
-
     }
 
     private int GetFavCount(){
