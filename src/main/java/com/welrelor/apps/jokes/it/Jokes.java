@@ -181,7 +181,7 @@ public class Jokes extends Activity {
      * Returns the elements of first followed by those of second, in order. For example, [a, b] and
      * [c] give [a, b, c].
      */
-    String[] con(String[] first, String[] second) {
+    String[] concat(String[] first, String[] second) {
         List<String> both = new ArrayList<String>(first.length + second.length);
         Collections.addAll(both, first);
         Collections.addAll(both, second);
@@ -283,8 +283,8 @@ public class Jokes extends Activity {
     public void populateMenu (Menu menu)
     {
         menu.setQwertyMode(true);
-        MenuItem mDbgItem = menu.add(0, Menu1, 0, "Invia a un amico");
-        mDbgItem.setAlphabeticShortcut('s');
+        MenuItem tellAFriendItem = menu.add(0, Menu1, 0, "Invia a un amico");
+        tellAFriendItem.setAlphabeticShortcut('s');
     }
 
     @Override

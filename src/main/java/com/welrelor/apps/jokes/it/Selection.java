@@ -163,8 +163,8 @@ public class Selection extends Activity {
     public void populateMenu (Menu menu)
     {
         menu.setQwertyMode(true);
-        MenuItem mDbgItem = menu.add(0, Menu1, 0, "Tell a Friend");
-        mDbgItem.setAlphabeticShortcut('s');
+        MenuItem tellAFriendItem = menu.add(0, Menu1, 0, "Tell a Friend");
+        tellAFriendItem.setAlphabeticShortcut('s');
     }
 
     @Override

@@ -89,10 +89,10 @@ public class JokesData extends SQLiteOpenHelper {
 		XmlResourceParser xmlParser = null;
 		
 		try{
-			String esplPackageName = "com.welrelor.apps.jokes.it";
+			String packageName = "com.welrelor.apps.jokes.it";
 			// An unknown name gives id 0. getXml then throws, and the catch returns the list
 			// collected so far.
-			int resId = context.getResources().getIdentifier(name.toLowerCase(), "xml", esplPackageName);
+			int resId = context.getResources().getIdentifier(name.toLowerCase(), "xml", packageName);
 	
 			xmlParser = context.getResources().getXml(resId);
 	
